@@ -54,15 +54,11 @@ final class InterceptorCheck implements InvocationHandler {
      */
     private static class Probe implements IntentHandler {
         IntentJoinPointImpl<?> seen;
-        Method method;
-        Object[] args;
         Throwable failure;
         boolean returnNull;
 
         public Object invoke(IntentJoinPointImpl<?> joinPoint) throws Throwable {
             seen = joinPoint;
-            method = joinPoint.getMethod();
-            args = joinPoint.getArguments();
             if (failure != null) {
                 throw failure;
             }
@@ -101,8 +97,8 @@ final class InterceptorCheck implements InvocationHandler {
             interceptor.addIntentHandler(probe, method);
             delegate.received = null;
             assertResult(method, delegate.result, call(interceptor, method, args));
-            assertEquals(method, probe.method);
-            assertSameElements(method, args, probe.args);
+            assertEquals(method, probe.seen.getMethod());
+            assertSameElements(method, args, probe.seen.getArguments());
             assertSame(target, probe.seen.getTarget());
             assertSame(itf, probe.seen.getInterface());
             assertSame(context, probe.seen.getComponentContext());
