@@ -99,6 +99,20 @@ public class IntentHandlersTest {
     }
 
     @Test
+    public void aHandlerRemovedDuringACallStillLetsThatCallRunTheOthers() throws Exception {
+        final IntentHandler second = around("second");
+        interceptor.addIntentHandler(new IntentHandler() {
+            public Object invoke(IntentJoinPointImpl<?> joinPoint) throws Throwable {
+                interceptor.removeIntentHandler(this, getFcState);
+                return "once(" + joinPoint.proceed() + ")";
+            }
+        }, getFcState);
+        interceptor.addIntentHandler(second, getFcState);
+        assertEquals("once(second(STARTED))", interceptor.getFcState());
+        assertEquals("second(STARTED)", interceptor.getFcState());
+    }
+
+    @Test
     public void aMethodThatIsNotInterceptedIsRefused() throws Exception {
         Method notIntercepted = Object.class.getMethod("toString");
         try {

@@ -1,6 +1,7 @@
 package org.ow2.frascati.tinfi.control.intent;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.objectweb.fractal.api.Interface;
@@ -12,7 +13,8 @@ import org.ow2.frascati.tinfi.control.component.ReconfigurableComponentContext;
  */
 public class IntentJoinPointImpl<T> {
 
-    // The handlers of the intercepted method, in the order they run.
+    // The handlers of the intercepted method when the call began, in the order they run. A
+    // handler removed during the call leaves this copy as it was.
     protected List<IntentHandler> handlers;
 
     // The position of the next handler to run.
@@ -33,7 +35,7 @@ public class IntentJoinPointImpl<T> {
      */
     public void init(List<IntentHandler> handlers, ReconfigurableComponentContext componentContext, Interface itf,
             T target, Method method, Object[] arguments) {
-        this.handlers = handlers;
+        this.handlers = new ArrayList<IntentHandler>(handlers);
         this.index = 0;
         this.componentContext = componentContext;
         this.itf = itf;
