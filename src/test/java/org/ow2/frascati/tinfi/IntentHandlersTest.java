@@ -100,14 +100,13 @@ public class IntentHandlersTest {
 
     @Test
     public void aHandlerRemovedDuringACallStillLetsThatCallRunTheOthers() throws Exception {
-        final IntentHandler second = around("second");
         interceptor.addIntentHandler(new IntentHandler() {
             public Object invoke(IntentJoinPointImpl<?> joinPoint) throws Throwable {
                 interceptor.removeIntentHandler(this, getFcState);
                 return "once(" + joinPoint.proceed() + ")";
             }
         }, getFcState);
-        interceptor.addIntentHandler(second, getFcState);
+        interceptor.addIntentHandler(around("second"), getFcState);
         assertEquals("once(second(STARTED))", interceptor.getFcState());
         assertEquals("second(STARTED)", interceptor.getFcState());
     }
