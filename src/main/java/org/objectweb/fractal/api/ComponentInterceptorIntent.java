@@ -55,7 +55,7 @@ public class ComponentInterceptorIntent extends TinfiComponentInterceptor<Compon
                  * The target method is invoked with the arguments of the
                  * intercepted call.
                  */
-            	return ((Component) this.intentTarget).getFcInterface((String) intentMethodArguments[0]);
+            	return this.intentTarget.getFcInterface((String) intentMethodArguments[0]);
             } else {
                 // Handlers remain, so the superclass passes control to the next handler in the
                 // chain.
@@ -81,7 +81,7 @@ public class ComponentInterceptorIntent extends TinfiComponentInterceptor<Compon
                  * The target method is invoked with the arguments of the
                  * intercepted call.
                  */
-            	return ((Component) this.intentTarget).getFcType();
+            	return this.intentTarget.getFcType();
             } else {
                 return super.proceed();  
             }
@@ -105,7 +105,7 @@ public class ComponentInterceptorIntent extends TinfiComponentInterceptor<Compon
                  * The target method is invoked with the arguments of the
                  * intercepted call.
                  */
-            	return ((Component) this.intentTarget).getFcInterfaces();
+            	return this.intentTarget.getFcInterfaces();
             } else {
                 return super.proceed();  
             }
@@ -168,7 +168,7 @@ public class ComponentInterceptorIntent extends TinfiComponentInterceptor<Compon
             if (methodIntentHandlers.size() == 0) {
             	// With an empty handler list no join point is built, so no intent code runs and
             	// the call is a single direct delegation.
-            	return ((Component) this.impl).getFcInterface(arg0);
+            	return this.impl.getFcInterface(arg0);
             } else {
                 // Initialize the join point
                 final ReconfigurableComponentContext componentContext = getFcCompCtxCtrlItf();
@@ -180,7 +180,7 @@ public class ComponentInterceptorIntent extends TinfiComponentInterceptor<Compon
                 intentJoinPointImpl.init(
                 		methodIntentHandlers, 
                 		componentContext, itf, 
-                		(Component) this.impl, 
+                		this.impl, 
                 		METHODS[0], new Object[] { arg0 } // method parameters
                 );
                 /*
@@ -212,7 +212,7 @@ public class ComponentInterceptorIntent extends TinfiComponentInterceptor<Compon
              * on the content.
              */
             if (methodIntentHandlers.size() == 0) {
-            	return ((Component) this.impl).getFcType();
+            	return this.impl.getFcType();
             } else {
                 // Initialize the join point
                 final ReconfigurableComponentContext componentContext = getFcCompCtxCtrlItf();
@@ -221,7 +221,7 @@ public class ComponentInterceptorIntent extends TinfiComponentInterceptor<Compon
                 intentJoinPointImpl.init(
                 		methodIntentHandlers, 
                 		componentContext, itf, 
-                		(Component) this.impl, 
+                		this.impl, 
                 		METHODS[1], new Object[] {} // method parameters
                 );
                 /*
@@ -251,7 +251,7 @@ public class ComponentInterceptorIntent extends TinfiComponentInterceptor<Compon
              * on the content.
              */
             if (methodIntentHandlers.size() == 0) {
-            	return ((Component) this.impl).getFcInterfaces();
+            	return this.impl.getFcInterfaces();
             } else {
                 // Initialize the join point
                 final ReconfigurableComponentContext componentContext = getFcCompCtxCtrlItf();
@@ -260,7 +260,7 @@ public class ComponentInterceptorIntent extends TinfiComponentInterceptor<Compon
                 intentJoinPointImpl.init(
                 		methodIntentHandlers, 
                 		componentContext, itf, 
-                		(Component) this.impl, 
+                		this.impl, 
                 		METHODS[2], new Object[] {} // method parameters
                 );
                 /*

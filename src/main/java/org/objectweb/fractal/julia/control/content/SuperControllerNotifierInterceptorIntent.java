@@ -55,7 +55,7 @@ public class SuperControllerNotifierInterceptorIntent extends TinfiComponentInte
                  * The target method is invoked with the arguments of the
                  * intercepted call.
                  */
-            	((SuperControllerNotifier) this.intentTarget).addedToFc((Component) intentMethodArguments[0]);
+            	this.intentTarget.addedToFc((Component) intentMethodArguments[0]);
             	// The target is void, so the handler chain sees null as the call's result.
             	return null;
             } else {
@@ -81,7 +81,7 @@ public class SuperControllerNotifierInterceptorIntent extends TinfiComponentInte
                  * The target method is invoked with the arguments of the
                  * intercepted call.
                  */
-            	((SuperControllerNotifier) this.intentTarget).removedFromFc((Component) intentMethodArguments[0]);
+            	this.intentTarget.removedFromFc((Component) intentMethodArguments[0]);
             	return null;
             } else {
                 return super.proceed();  
@@ -106,7 +106,7 @@ public class SuperControllerNotifierInterceptorIntent extends TinfiComponentInte
                  * The target method is invoked with the arguments of the
                  * intercepted call.
                  */
-            	return ((SuperControllerNotifier) this.intentTarget).getFcSuperComponents();
+            	return this.intentTarget.getFcSuperComponents();
             } else {
                 return super.proceed();  
             }
@@ -171,7 +171,7 @@ public class SuperControllerNotifierInterceptorIntent extends TinfiComponentInte
              */
             if (methodIntentHandlers.size() == 0) {
             	// With no handlers there is no join point, just a direct delegation.
-            	result = ((SuperControllerNotifier) this.impl).getFcSuperComponents();
+            	result = this.impl.getFcSuperComponents();
             } else {
             	// Initialize the join point
                 final ReconfigurableComponentContext componentContext = getFcCompCtxCtrlItf();
@@ -182,7 +182,7 @@ public class SuperControllerNotifierInterceptorIntent extends TinfiComponentInte
                 intentJoinPointImpl.init(
                 		methodIntentHandlers, 
                 		componentContext, itf, 
-                		(SuperControllerNotifier) this.impl, 
+                		this.impl, 
                 		METHODS[2], new Object[] {} // method parameters
                 );
                 /*
@@ -215,7 +215,7 @@ public class SuperControllerNotifierInterceptorIntent extends TinfiComponentInte
              * on the content.
              */
             if (methodIntentHandlers.size() == 0) {
-            	((SuperControllerNotifier) this.impl).addedToFc(superComponent);
+            	this.impl.addedToFc(superComponent);
             } else {
                 // Initialize the join point
                 final ReconfigurableComponentContext componentContext = getFcCompCtxCtrlItf();
@@ -226,7 +226,7 @@ public class SuperControllerNotifierInterceptorIntent extends TinfiComponentInte
                 intentJoinPointImpl.init(
                 		methodIntentHandlers, 
                 		componentContext, itf, 
-                		(SuperControllerNotifier) this.impl, 
+                		this.impl, 
                 		METHODS[0], new Object[] { superComponent } // method parameters
                 );
                 /*
@@ -255,7 +255,7 @@ public class SuperControllerNotifierInterceptorIntent extends TinfiComponentInte
              * on the content.
              */
             if (methodIntentHandlers.size() == 0) {
-            	((SuperControllerNotifier) this.impl).removedFromFc(superComponent);
+            	this.impl.removedFromFc(superComponent);
             } else {
                 // Initialize the join point
                 final ReconfigurableComponentContext componentContext = getFcCompCtxCtrlItf();
@@ -266,7 +266,7 @@ public class SuperControllerNotifierInterceptorIntent extends TinfiComponentInte
                 intentJoinPointImpl.init(
                 		methodIntentHandlers, 
                 		componentContext, itf, 
-                		(SuperControllerNotifier) this.impl, 
+                		this.impl, 
                 		METHODS[1], new Object[] { superComponent } // method parameters
                 );
                 /*

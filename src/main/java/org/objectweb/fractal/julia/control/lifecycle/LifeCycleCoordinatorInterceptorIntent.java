@@ -61,7 +61,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
                  * The target method is invoked with the arguments of the
                  * intercepted call.
                  */
-            	return ((LifeCycleCoordinator) this.intentTarget).setFcStarted();
+            	return this.intentTarget.setFcStarted();
             } else {
                 return super.proceed();  
             }
@@ -84,7 +84,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
                  * The target method is invoked with the arguments of the
                  * intercepted call.
                  */
-            	((LifeCycleCoordinator) this.intentTarget).setFcStopping((LifeCycleCoordinator) this.intentMethodArguments[0]);
+            	this.intentTarget.setFcStopping((LifeCycleCoordinator) this.intentMethodArguments[0]);
             	// The target is void, so the chain sees null as the result.
             	return null;
             } else {
@@ -109,7 +109,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
                  * The target method is invoked with the arguments of the
                  * intercepted call.
                  */
-            	return ((LifeCycleCoordinator) this.intentTarget).setFcStopped();
+            	return this.intentTarget.setFcStopped();
             } else {
                 return super.proceed();  
             }
@@ -133,7 +133,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
                  * The target method is invoked with the arguments of the
                  * intercepted call.
                  */
-            	return ((LifeCycleCoordinator) this.intentTarget).fcActivated((LifeCycleCoordinator) this.intentMethodArguments[0]);
+            	return this.intentTarget.fcActivated((LifeCycleCoordinator) this.intentMethodArguments[0]);
             } else {
                 return super.proceed();  
             }
@@ -156,7 +156,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
                  * The target method is invoked with the arguments of the
                  * intercepted call.
                  */
-            	((LifeCycleCoordinator) this.intentTarget).fcInactivated((LifeCycleCoordinator) this.intentMethodArguments[0]);
+            	this.intentTarget.fcInactivated((LifeCycleCoordinator) this.intentMethodArguments[0]);
             	return null;
             } else {
                 return super.proceed();  
@@ -180,7 +180,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
                  * The target method is invoked with the arguments of the
                  * intercepted call.
                  */
-            	return ((LifeCycleCoordinator) this.intentTarget).getFcState();
+            	return this.intentTarget.getFcState();
             } else {
                 return super.proceed();  
             }
@@ -203,7 +203,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
                  * The target method is invoked with the arguments of the
                  * intercepted call.
                  */
-            	((LifeCycleCoordinator) this.intentTarget).startFc();
+            	this.intentTarget.startFc();
             	return null;
             } else {
                 return super.proceed();  
@@ -227,7 +227,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
                  * The target method is invoked with the arguments of the
                  * intercepted call.
                  */
-            	((LifeCycleCoordinator) this.intentTarget).stopFc();
+            	this.intentTarget.stopFc();
             	return null;
             } else {
                 return super.proceed();  
@@ -292,7 +292,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
              * on the content.
              */
             if (methodIntentHandlers.size() == 0) {
-            	result = ((LifeCycleCoordinator) this.impl).setFcStarted();
+            	result = this.impl.setFcStarted();
             } else {
                 // Initialize the join point
                 final ReconfigurableComponentContext componentContext = getFcCompCtxCtrlItf();
@@ -303,7 +303,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
                 intentJoinPointImpl.init(
                 		methodIntentHandlers, 
                 		componentContext, itf, 
-                		(LifeCycleCoordinator) this.impl, 
+                		this.impl, 
                 		METHODS[0], new Object[] {} // method parameters
                 );
                 /*
@@ -338,7 +338,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
              * on the content.
              */
             if (methodIntentHandlers.size() == 0) {
-            	((LifeCycleCoordinator) this.impl).setFcStopping(itfToStop);
+            	this.impl.setFcStopping(itfToStop);
             } else {
                 // Initialize the join point
                 final ReconfigurableComponentContext componentContext = getFcCompCtxCtrlItf();
@@ -349,7 +349,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
                 intentJoinPointImpl.init(
                 		methodIntentHandlers, 
                 		componentContext, itf, 
-                		(LifeCycleCoordinator) this.impl, 
+                		this.impl, 
                 		METHODS[1], new Object[] { itfToStop } // method parameters
                 );
                 /*
@@ -383,7 +383,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
              * on the content.
              */
             if (methodIntentHandlers.size() == 0) {
-            	result = ((LifeCycleCoordinator) this.impl).setFcStopped();
+            	result = this.impl.setFcStopped();
             } else {
             	// Initialize the join point
                 final ReconfigurableComponentContext componentContext = getFcCompCtxCtrlItf();
@@ -392,7 +392,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
                 intentJoinPointImpl.init(
                 		methodIntentHandlers, 
                 		componentContext, itf, 
-                		(LifeCycleCoordinator) this.impl, 
+                		this.impl, 
                 		METHODS[2], new Object[] {} // method parameters
                 );
                 /*
@@ -429,7 +429,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
              * on the content.
              */
             if (methodIntentHandlers.size() == 0) {
-            	result = ((LifeCycleCoordinator) this.impl).fcActivated(prevItf);
+            	result = this.impl.fcActivated(prevItf);
             } else {
             	// Initialize the join point
                 final ReconfigurableComponentContext componentContext = getFcCompCtxCtrlItf();
@@ -439,7 +439,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
                 intentJoinPointImpl.init(
                 		methodIntentHandlers, 
                 		componentContext, itf, 
-                		(LifeCycleCoordinator) this.impl, 
+                		this.impl, 
                 		METHODS[3], new Object[] { prevItf } // method parameters
                 );
                 /*
@@ -472,7 +472,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
              * on the content.
              */
             if (methodIntentHandlers.size() == 0) {
-            	((LifeCycleCoordinator) this.impl).fcInactivated(nextItf);
+            	this.impl.fcInactivated(nextItf);
             } else {
             	// Initialize the join point
                 final ReconfigurableComponentContext componentContext = getFcCompCtxCtrlItf();
@@ -482,7 +482,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
                 intentJoinPointImpl.init(
                 		methodIntentHandlers, 
                 		componentContext, itf, 
-                		(LifeCycleCoordinator) this.impl, 
+                		this.impl, 
                 		METHODS[4], new Object[] { nextItf } // method parameters
                 );
                 /*
@@ -513,7 +513,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
              * on the content.
              */
             if (methodIntentHandlers.size() == 0) {
-            	result = ((LifeCycleCoordinator) this.impl).getFcState();
+            	result = this.impl.getFcState();
             } else {
             	// Initialize the join point
                 final ReconfigurableComponentContext componentContext = getFcCompCtxCtrlItf();
@@ -524,7 +524,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
                 intentJoinPointImpl.init(
                 		methodIntentHandlers, 
                 		componentContext, itf, 
-                		(LifeCycleCoordinator) this.impl, 
+                		this.impl, 
                 		METHODS[5], new Object[] {} // method parameters
                 );
                 /*
@@ -556,7 +556,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
              * on the content.
              */
             if (methodIntentHandlers.size() == 0) {
-            	((LifeCycleCoordinator) this.impl).startFc();
+            	this.impl.startFc();
             } else {
             	// Initialize the join point
                 final ReconfigurableComponentContext componentContext = getFcCompCtxCtrlItf();
@@ -567,7 +567,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
                 intentJoinPointImpl.init(
                 		methodIntentHandlers, 
                 		componentContext, itf, 
-                		(LifeCycleCoordinator) this.impl, 
+                		this.impl, 
                 		METHODS[6], new Object[] {} // method parameters
                 );
                 /*
@@ -601,7 +601,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
              * on the content.
              */
             if (methodIntentHandlers.size() == 0) {
-            	((LifeCycleCoordinator) this.impl).stopFc();
+            	this.impl.stopFc();
             } else {
             	// Initialize the join point
                 final ReconfigurableComponentContext componentContext = getFcCompCtxCtrlItf();
@@ -612,7 +612,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
                 intentJoinPointImpl.init(
                 		methodIntentHandlers, 
                 		componentContext, itf, 
-                		(LifeCycleCoordinator) this.impl, 
+                		this.impl, 
                 		METHODS[7], new Object[] {} // method parameters
                 );
                 /*

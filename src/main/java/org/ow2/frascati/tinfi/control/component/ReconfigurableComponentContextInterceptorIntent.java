@@ -259,7 +259,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 			// With no handlers registered, the target is called directly and no join point is
 			// allocated. The result is then the same as without this interceptor.
 			if(handlers.size() == 0) {
-				return ((ReconfigurableComponentContext) impl).getFcComponent();
+				return impl.getFcComponent();
 			}
 			IntentJoinPointImplForMethod0 jp =
 				new IntentJoinPointImplForMethod0();
@@ -269,7 +269,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 				handlers,
 				getFcCompCtxCtrlItf(),
 				getFcItf(),
-				(ReconfigurableComponentContext) impl,
+				impl,
 				METHODS[0],
 				new Object[0]);
 			// The cast is unchecked: the value comes from the final proceed step, or from whatever
@@ -296,7 +296,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 		List handlers = (List) intentHandlersMap.get(METHODS[1]);
 		try {
 			if(handlers.size() == 0) {
-				return ((ReconfigurableComponentContext) impl).getProperty(
+				return impl.getProperty(
 					type, name);
 			}
 			IntentJoinPointImplForMethod1 jp =
@@ -305,7 +305,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 				handlers,
 				getFcCompCtxCtrlItf(),
 				getFcItf(),
-				(ReconfigurableComponentContext) impl,
+				impl,
 				METHODS[1],
 				new Object[] {type,name});
 			// Unchecked generic cast; a handler returning a value of the wrong type surfaces as a
@@ -330,7 +330,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 		List handlers = (List) intentHandlersMap.get(METHODS[2]);
 		try {
 			if(handlers.size() == 0) {
-				return (R) ((ReconfigurableComponentContext) impl).cast(
+				return impl.cast(
 					target);
 			}
 			IntentJoinPointImplForMethod2 jp =
@@ -339,7 +339,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 				handlers,
 				getFcCompCtxCtrlItf(),
 				getFcItf(),
-				(ReconfigurableComponentContext) impl,
+				impl,
 				METHODS[2],
 				new Object[] {target});
 			// Unchecked generic cast, as in getProperty.
@@ -367,7 +367,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 		List handlers = (List) intentHandlersMap.get(METHODS[3]);
 		try {
 			if(handlers.size() == 0) {
-				return ((ReconfigurableComponentContext) impl).getService(
+				return impl.getService(
 					type, name);
 			}
 			IntentJoinPointImplForMethod3 jp =
@@ -376,7 +376,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 				handlers,
 				getFcCompCtxCtrlItf(),
 				getFcItf(),
-				(ReconfigurableComponentContext) impl,
+				impl,
 				METHODS[3],
 				new Object[] {type,name});
 			return (B) jp.proceed();
@@ -399,7 +399,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 		List handlers = (List) intentHandlersMap.get(METHODS[4]);
 		try {
 			if(handlers.size() == 0) {
-				return ((ReconfigurableComponentContext) impl).
+				return impl.
 					getServiceReference(type, name);
 			}
 			IntentJoinPointImplForMethod4 jp =
@@ -408,7 +408,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 				handlers,
 				getFcCompCtxCtrlItf(),
 				getFcItf(),
-				(ReconfigurableComponentContext) impl,
+				impl,
 				METHODS[4],
 				new Object[] {type,name});
 			return (ServiceReference<B>) jp.proceed();
@@ -428,7 +428,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 		List handlers = (List) intentHandlersMap.get(METHODS[5]);
 		try {
 			if(handlers.size() == 0) {
-				return ((ReconfigurableComponentContext) impl).getURI();
+				return impl.getURI();
 			}
 			IntentJoinPointImplForMethod5 jp =
 				new IntentJoinPointImplForMethod5();
@@ -436,7 +436,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 				handlers,
 				getFcCompCtxCtrlItf(),
 				getFcItf(),
-				(ReconfigurableComponentContext) impl,
+				impl,
 				METHODS[5],
 				new Object[0]);
 			return (String) jp.proceed();
@@ -458,7 +458,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 		List handlers = (List) intentHandlersMap.get(METHODS[6]);
 		try {
 			if(handlers.size() == 0) {
-				return ((ReconfigurableComponentContext) impl).
+				return impl.
 					createSelfReference(contract);
 			}
 			IntentJoinPointImplForMethod6 jp =
@@ -467,7 +467,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 				handlers,
 				getFcCompCtxCtrlItf(),
 				getFcItf(),
-				(ReconfigurableComponentContext) impl,
+				impl,
 				METHODS[6],
 				new Object[] {contract});
 			return (ServiceReference<B>) jp.proceed();
@@ -490,7 +490,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 		List handlers = (List) intentHandlersMap.get(METHODS[7]);
 		try {
 			if(handlers.size() == 0) {
-				return ((ReconfigurableComponentContext) impl).
+				return impl.
 					createSelfReference(contract,serviceName);
 			}
 			IntentJoinPointImplForMethod7 jp =
@@ -499,7 +499,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 				handlers,
 				getFcCompCtxCtrlItf(),
 				getFcItf(),
-				(ReconfigurableComponentContext) impl,
+				impl,
 				METHODS[7],
 				new Object[] {contract,serviceName});
 			return (ServiceReference<B>) jp.proceed();
@@ -519,7 +519,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 		List handlers = (List) intentHandlersMap.get(METHODS[8]);
 		try {
 			if(handlers.size() == 0) {
-				return ((ReconfigurableComponentContext) impl).
+				return impl.
 					getRequestContext();
 			}
 			IntentJoinPointImplForMethod8 jp =
@@ -528,7 +528,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 				handlers,
 				getFcCompCtxCtrlItf(),
 				getFcItf(),
-				(ReconfigurableComponentContext) impl,
+				impl,
 				METHODS[8],
 				new Object[0]);
 			return (RequestContext) jp.proceed();

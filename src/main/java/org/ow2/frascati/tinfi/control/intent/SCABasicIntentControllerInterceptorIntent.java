@@ -100,7 +100,7 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 			// With no handlers the call goes straight to the implementation, and no join point,
 			// context or interface lookup is paid for.
 			if (aspects.size() == 0) {
-				((SCABasicIntentController) impl).addFcIntentHandler(iHandler);
+				impl.addFcIntentHandler(iHandler);
 			} else {
 				// The component context and interface are fetched only on this path, because
 				// handlers receive them through the join point.
@@ -111,7 +111,7 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 				final IntentJoinPointImpl jp = new IntentJoinPointImplForMethod0();
 				// The argument array order must match the indexes that
 				// IntentJoinPointImplForMethod0 reads back from intentMethodArguments.
-				jp.init(aspects, context, clientItf, (SCABasicIntentController) impl, METHODS[0], new Object[] {
+				jp.init(aspects, context, clientItf, impl, METHODS[0], new Object[] {
 						iHandler					});
 				// The result is discarded because addFcIntentHandler is void. Only the exceptions
 				// raised by the chain matter here.
@@ -148,7 +148,7 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 			// handlers that is when index equals 2. Before that, super.proceed() deals with the
 			// next handler.
 			if (index == handlers.size()) {
-				((SCABasicIntentController) intentTarget).addFcIntentHandler((IntentHandler) intentMethodArguments[0]);
+				intentTarget.addFcIntentHandler((IntentHandler) intentMethodArguments[0]);
 				// The target method is void. null is returned only to satisfy the Object return
 				// type, and the interceptor ignores it.
 				return null;
@@ -167,12 +167,12 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 		List aspects = (List) intentHandlersMap.get(METHODS[1]);
 		try {
 			if (aspects.size() == 0) {
-				((SCABasicIntentController) impl).addFcIntentHandler(iHandler, itfFilter);
+				impl.addFcIntentHandler(iHandler, itfFilter);
 			} else {
 				final ReconfigurableComponentContext context = getFcCompCtxCtrlItf();
 				final Interface clientItf = getFcItf();
 				final IntentJoinPointImpl jp = new IntentJoinPointImplForMethod1();
-				jp.init(aspects, context, clientItf, (SCABasicIntentController) impl, METHODS[1], new Object[] {
+				jp.init(aspects, context, clientItf, impl, METHODS[1], new Object[] {
 						iHandler,						itfFilter					});
 				jp.proceed();
 			}
@@ -199,7 +199,7 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 		 */
 		public Object proceed() throws Throwable {
 			if (index == handlers.size()) {
-				((SCABasicIntentController) intentTarget).addFcIntentHandler((IntentHandler) intentMethodArguments[0], (InterfaceFilter) intentMethodArguments[1]);
+				intentTarget.addFcIntentHandler((IntentHandler) intentMethodArguments[0], (InterfaceFilter) intentMethodArguments[1]);
 				return null;
 			} else {
 				return super.proceed();
@@ -216,12 +216,12 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 		List aspects = (List) intentHandlersMap.get(METHODS[2]);
 		try {
 			if (aspects.size() == 0) {
-				((SCABasicIntentController) impl).addFcIntentHandler(iHandler, methodFilter);
+				impl.addFcIntentHandler(iHandler, methodFilter);
 			} else {
 				final ReconfigurableComponentContext context = getFcCompCtxCtrlItf();
 				final Interface clientItf = getFcItf();
 				final IntentJoinPointImpl jp = new IntentJoinPointImplForMethod2();
-				jp.init(aspects, context, clientItf, (SCABasicIntentController) impl, METHODS[2], new Object[] {
+				jp.init(aspects, context, clientItf, impl, METHODS[2], new Object[] {
 						iHandler,						methodFilter					});
 				jp.proceed();
 			}
@@ -248,7 +248,7 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 		 */
 		public Object proceed() throws Throwable {
 			if (index == handlers.size()) {
-				((SCABasicIntentController) intentTarget).addFcIntentHandler((IntentHandler) intentMethodArguments[0], (InterfaceMethodFilter) intentMethodArguments[1]);
+				intentTarget.addFcIntentHandler((IntentHandler) intentMethodArguments[0], (InterfaceMethodFilter) intentMethodArguments[1]);
 				return null;
 			} else {
 				return super.proceed();
@@ -265,12 +265,12 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 		List aspects = (List) intentHandlersMap.get(METHODS[3]);
 		try {
 			if (aspects.size() == 0) {
-				((SCABasicIntentController) impl).addFcIntentHandler(iHandler, interfaceName);
+				impl.addFcIntentHandler(iHandler, interfaceName);
 			} else {
 				final ReconfigurableComponentContext context = getFcCompCtxCtrlItf();
 				final Interface clientItf = getFcItf();
 				final IntentJoinPointImpl jp = new IntentJoinPointImplForMethod3();
-				jp.init(aspects, context, clientItf, (SCABasicIntentController) impl, METHODS[3], new Object[] {
+				jp.init(aspects, context, clientItf, impl, METHODS[3], new Object[] {
 						iHandler,						interfaceName					});
 				jp.proceed();
 			}
@@ -299,7 +299,7 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 		 */
 		public Object proceed() throws Throwable {
 			if (index == handlers.size()) {
-				((SCABasicIntentController) intentTarget).addFcIntentHandler((IntentHandler) intentMethodArguments[0], (String) intentMethodArguments[1]);
+				intentTarget.addFcIntentHandler((IntentHandler) intentMethodArguments[0], (String) intentMethodArguments[1]);
 				return null;
 			} else {
 				return super.proceed();
@@ -316,12 +316,12 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 		List aspects = (List) intentHandlersMap.get(METHODS[4]);
 		try {
 			if (aspects.size() == 0) {
-				((SCABasicIntentController) impl).addFcIntentHandler(iHandler, interfaceName, method);
+				impl.addFcIntentHandler(iHandler, interfaceName, method);
 			} else {
 				final ReconfigurableComponentContext context = getFcCompCtxCtrlItf();
 				final Interface clientItf = getFcItf();
 				final IntentJoinPointImpl jp = new IntentJoinPointImplForMethod4();
-				jp.init(aspects, context, clientItf, (SCABasicIntentController) impl, METHODS[4], new Object[] {
+				jp.init(aspects, context, clientItf, impl, METHODS[4], new Object[] {
 						iHandler,						interfaceName,						method					});
 				jp.proceed();
 			}
@@ -352,7 +352,7 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 		 */
 		public Object proceed() throws Throwable {
 			if (index == handlers.size()) {
-				((SCABasicIntentController) intentTarget).addFcIntentHandler((IntentHandler) intentMethodArguments[0], (String) intentMethodArguments[1], (Method) intentMethodArguments[2]);
+				intentTarget.addFcIntentHandler((IntentHandler) intentMethodArguments[0], (String) intentMethodArguments[1], (Method) intentMethodArguments[2]);
 				return null;
 			} else {
 				return super.proceed();
@@ -370,13 +370,13 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 		try {
 			// The implementation's list is returned as is, with no copy made here.
 			if (aspects.size() == 0) {
-				return ((SCABasicIntentController) impl).listFcIntentHandler(interfaceName);
+				return impl.listFcIntentHandler(interfaceName);
 
 			} else {
 				final ReconfigurableComponentContext context = getFcCompCtxCtrlItf();
 				final Interface clientItf = getFcItf();
 				final IntentJoinPointImpl jp = new IntentJoinPointImplForMethod5();
-				jp.init(aspects, context, clientItf, (SCABasicIntentController) impl, METHODS[5], new Object[] {
+				jp.init(aspects, context, clientItf, impl, METHODS[5], new Object[] {
 						interfaceName					});
 				// A handler may return any object from proceed(). The unchecked cast turns a
 				// non-List result into a ClassCastException, and that exception is rethrown by the
@@ -407,7 +407,7 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 			if (index == handlers.size()) {
 				// The target's list becomes the result of proceed(), and handlers earlier in the
 				// chain may see or replace it before it reaches the caller.
-				return ((SCABasicIntentController) intentTarget).listFcIntentHandler((String) intentMethodArguments[0]);
+				return intentTarget.listFcIntentHandler((String) intentMethodArguments[0]);
 			} else {
 				return super.proceed();
 			}
@@ -423,13 +423,13 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 		List aspects = (List) intentHandlersMap.get(METHODS[6]);
 		try {
 			if (aspects.size() == 0) {
-				return ((SCABasicIntentController) impl).listFcIntentHandler(interfaceName, method);
+				return impl.listFcIntentHandler(interfaceName, method);
 
 			} else {
 				final ReconfigurableComponentContext context = getFcCompCtxCtrlItf();
 				final Interface clientItf = getFcItf();
 				final IntentJoinPointImpl jp = new IntentJoinPointImplForMethod6();
-				jp.init(aspects, context, clientItf, (SCABasicIntentController) impl, METHODS[6], new Object[] {
+				jp.init(aspects, context, clientItf, impl, METHODS[6], new Object[] {
 						interfaceName,						method					});
 				return (List) jp.proceed();
 			}
@@ -459,7 +459,7 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 			// The casts rely on the argument array built in listFcIntentHandler(String, Method):
 			// index 0 is the interface name and index 1 the method.
 			if (index == handlers.size()) {
-				return ((SCABasicIntentController) intentTarget).listFcIntentHandler((String) intentMethodArguments[0], (Method) intentMethodArguments[1]);
+				return intentTarget.listFcIntentHandler((String) intentMethodArguments[0], (Method) intentMethodArguments[1]);
 			} else {
 				return super.proceed();
 			}
@@ -477,12 +477,12 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 		List aspects = (List) intentHandlersMap.get(METHODS[7]);
 		try {
 			if (aspects.size() == 0) {
-				((SCABasicIntentController) impl).removeFcIntentHandler(iHandler);
+				impl.removeFcIntentHandler(iHandler);
 			} else {
 				final ReconfigurableComponentContext context = getFcCompCtxCtrlItf();
 				final Interface clientItf = getFcItf();
 				final IntentJoinPointImpl jp = new IntentJoinPointImplForMethod7();
-				jp.init(aspects, context, clientItf, (SCABasicIntentController) impl, METHODS[7], new Object[] {
+				jp.init(aspects, context, clientItf, impl, METHODS[7], new Object[] {
 						iHandler					});
 				jp.proceed();
 			}
@@ -509,7 +509,7 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 		 */
 		public Object proceed() throws Throwable {
 			if (index == handlers.size()) {
-				((SCABasicIntentController) intentTarget).removeFcIntentHandler((IntentHandler) intentMethodArguments[0]);
+				intentTarget.removeFcIntentHandler((IntentHandler) intentMethodArguments[0]);
 				return null;
 			} else {
 				return super.proceed();
@@ -526,12 +526,12 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 		List aspects = (List) intentHandlersMap.get(METHODS[8]);
 		try {
 			if (aspects.size() == 0) {
-				((SCABasicIntentController) impl).removeFcIntentHandler(iHandler, interfaceName);
+				impl.removeFcIntentHandler(iHandler, interfaceName);
 			} else {
 				final ReconfigurableComponentContext context = getFcCompCtxCtrlItf();
 				final Interface clientItf = getFcItf();
 				final IntentJoinPointImpl jp = new IntentJoinPointImplForMethod8();
-				jp.init(aspects, context, clientItf, (SCABasicIntentController) impl, METHODS[8], new Object[] {
+				jp.init(aspects, context, clientItf, impl, METHODS[8], new Object[] {
 						iHandler,						interfaceName					});
 				jp.proceed();
 			}
@@ -558,7 +558,7 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 		 */
 		public Object proceed() throws Throwable {
 			if (index == handlers.size()) {
-				((SCABasicIntentController) intentTarget).removeFcIntentHandler((IntentHandler) intentMethodArguments[0], (String) intentMethodArguments[1]);
+				intentTarget.removeFcIntentHandler((IntentHandler) intentMethodArguments[0], (String) intentMethodArguments[1]);
 				return null;
 			} else {
 				return super.proceed();
@@ -575,14 +575,14 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 		List aspects = (List) intentHandlersMap.get(METHODS[9]);
 		try {
 			if (aspects.size() == 0) {
-				((SCABasicIntentController) impl).removeFcIntentHandler(iHandler, interfaceName, method);
+				impl.removeFcIntentHandler(iHandler, interfaceName, method);
 			} else {
 				final ReconfigurableComponentContext context = getFcCompCtxCtrlItf();
 				final Interface clientItf = getFcItf();
 				final IntentJoinPointImpl jp = new IntentJoinPointImplForMethod9();
 				// METHODS[9] is passed so handlers can tell which overload they intercept. It must
 				// be the same key used to fetch the handler list above.
-				jp.init(aspects, context, clientItf, (SCABasicIntentController) impl, METHODS[9], new Object[] {
+				jp.init(aspects, context, clientItf, impl, METHODS[9], new Object[] {
 						iHandler,						interfaceName,						method					});
 				jp.proceed();
 			}
@@ -614,7 +614,7 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 			// interceptor packed them. Changing one side without the other gives a
 			// ClassCastException here.
 			if (index == handlers.size()) {
-				((SCABasicIntentController) intentTarget).removeFcIntentHandler((IntentHandler) intentMethodArguments[0], (String) intentMethodArguments[1], (Method) intentMethodArguments[2]);
+				intentTarget.removeFcIntentHandler((IntentHandler) intentMethodArguments[0], (String) intentMethodArguments[1], (Method) intentMethodArguments[2]);
 				return null;
 			} else {
 				return super.proceed();
