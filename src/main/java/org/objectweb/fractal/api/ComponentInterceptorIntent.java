@@ -159,7 +159,7 @@ public class ComponentInterceptorIntent extends TinfiComponentInterceptor<Compon
 
 	public Object getFcInterface(final String arg0) throws NoSuchInterfaceException {
         // Get the list of intent handlers that applies
-		final List methodIntentHandlers = (List) this.intentHandlersMap.get(METHODS[0]);
+		final List methodIntentHandlers = this.intentHandlersMap.get(METHODS[0]);
         try {
             /*
              * If there is no intent to execute then execute the builtin method
@@ -205,7 +205,7 @@ public class ComponentInterceptorIntent extends TinfiComponentInterceptor<Compon
 
 	public Type getFcType() {
         // Get the list of intent handlers that applies
-		final List methodIntentHandlers = (List) this.intentHandlersMap.get(METHODS[1]);
+		final List methodIntentHandlers = this.intentHandlersMap.get(METHODS[1]);
         try {
             /*
              * If there is no intent to execute then execute the builtin method
@@ -244,7 +244,7 @@ public class ComponentInterceptorIntent extends TinfiComponentInterceptor<Compon
 
 	public Object[] getFcInterfaces() {
         // Get the list of intent handlers that applies
-		final List methodIntentHandlers = (List) this.intentHandlersMap.get(METHODS[2]);
+		final List methodIntentHandlers = this.intentHandlersMap.get(METHODS[2]);
         try {
             /*
              * If there is no intent to execute then execute the builtin method

@@ -163,7 +163,7 @@ public class SuperControllerNotifierInterceptorIntent extends TinfiComponentInte
 		// returned to the caller unchanged.
 		Component[] result = null;
         // Get the list of intent handlers that applies
-		final List methodIntentHandlers = (List) this.intentHandlersMap.get(METHODS[2]);
+		final List methodIntentHandlers = this.intentHandlersMap.get(METHODS[2]);
         try {
             /*
              * If there is no intent to execute then execute the builtin method
@@ -208,7 +208,7 @@ public class SuperControllerNotifierInterceptorIntent extends TinfiComponentInte
 	 */
 	public void addedToFc(final Component superComponent) {
         // Get the list of intent handlers that applies
-		final List methodIntentHandlers = (List) this.intentHandlersMap.get(METHODS[0]);
+		final List methodIntentHandlers = this.intentHandlersMap.get(METHODS[0]);
         try {
             /*
              * If there is no intent to execute then execute the builtin method
@@ -248,7 +248,7 @@ public class SuperControllerNotifierInterceptorIntent extends TinfiComponentInte
 
 	public void removedFromFc(final Component superComponent) {
         // Get the list of intent handlers that applies
-		final List methodIntentHandlers = (List) this.intentHandlersMap.get(METHODS[1]);
+		final List methodIntentHandlers = this.intentHandlersMap.get(METHODS[1]);
         try {
             /*
              * If there is no intent to execute then execute the builtin method

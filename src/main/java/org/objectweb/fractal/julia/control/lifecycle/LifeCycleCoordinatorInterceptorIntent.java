@@ -285,7 +285,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
 		// be caught before unboxing.
 		Boolean result = null;
         // Get the list of intent handlers that applies
-		final List methodIntentHandlers = (List) this.intentHandlersMap.get(METHODS[0]);
+		final List methodIntentHandlers = this.intentHandlersMap.get(METHODS[0]);
         try {
             /*
              * If there is no intent to execute then execute the builtin method
@@ -331,7 +331,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
 
 	public void setFcStopping(LifeCycleCoordinator itfToStop) throws IllegalLifeCycleException {
         // Get the list of intent handlers that applies
-		final List methodIntentHandlers = (List) this.intentHandlersMap.get(METHODS[1]);
+		final List methodIntentHandlers = this.intentHandlersMap.get(METHODS[1]);
         try {
             /*
              * If there is no intent to execute then execute the builtin method
@@ -376,7 +376,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
 		// told apart.
 		Boolean result = null;
         // Get the list of intent handlers that applies
-		final List methodIntentHandlers = (List) this.intentHandlersMap.get(METHODS[2]);
+		final List methodIntentHandlers = this.intentHandlersMap.get(METHODS[2]);
         try {
             /*
              * If there is no intent to execute then execute the builtin method
@@ -422,7 +422,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
 		// This is boxed so a null from the chain can be mapped to false below.
 		Boolean result = null;
         // Get the list of intent handlers that applies
-		final List methodIntentHandlers = (List) this.intentHandlersMap.get(METHODS[3]);
+		final List methodIntentHandlers = this.intentHandlersMap.get(METHODS[3]);
         try {
             /*
              * If there is no intent to execute then execute the builtin method
@@ -465,7 +465,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
 	 */
 	public void fcInactivated(LifeCycleCoordinator nextItf) {
         // Get the list of intent handlers that applies
-		final List methodIntentHandlers = (List) this.intentHandlersMap.get(METHODS[4]);
+		final List methodIntentHandlers = this.intentHandlersMap.get(METHODS[4]);
         try {
             /*
              * If there is no intent to execute then execute the builtin method
@@ -506,7 +506,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
 	public String getFcState() {
 		String result = null;
         // Get the list of intent handlers that applies
-		final List methodIntentHandlers = (List) this.intentHandlersMap.get(METHODS[5]);
+		final List methodIntentHandlers = this.intentHandlersMap.get(METHODS[5]);
         try {
             /*
              * If there is no intent to execute then execute the builtin method
@@ -549,7 +549,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
 	 */
 	public void startFc() throws IllegalLifeCycleException {
         // Get the list of intent handlers that applies
-		final List methodIntentHandlers = (List) this.intentHandlersMap.get(METHODS[6]);
+		final List methodIntentHandlers = this.intentHandlersMap.get(METHODS[6]);
         try {
             /*
              * If there is no intent to execute then execute the builtin method
@@ -594,7 +594,7 @@ public class LifeCycleCoordinatorInterceptorIntent extends TinfiComponentInterce
 	 */
 	public void stopFc() throws IllegalLifeCycleException {
         // Get the list of intent handlers that applies
-		final List methodIntentHandlers = (List) this.intentHandlersMap.get(METHODS[7]);
+		final List methodIntentHandlers = this.intentHandlersMap.get(METHODS[7]);
         try {
             /*
              * If there is no intent to execute then execute the builtin method

@@ -254,7 +254,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 	public Component getFcComponent() {
 		// Each public method repeats this pattern with its own METHODS index, join point class and
 		// argument array.
-		List handlers = (List) intentHandlersMap.get(METHODS[0]);
+		List handlers = intentHandlersMap.get(METHODS[0]);
 		try {
 			// With no handlers registered, the target is called directly and no join point is
 			// allocated. The result is then the same as without this interceptor.
@@ -293,7 +293,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 		Class<B> type,
 		String name)
 	{
-		List handlers = (List) intentHandlersMap.get(METHODS[1]);
+		List handlers = intentHandlersMap.get(METHODS[1]);
 		try {
 			if(handlers.size() == 0) {
 				return impl.getProperty(
@@ -327,7 +327,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 		B target)
 		throws IllegalArgumentException
 	{
-		List handlers = (List) intentHandlersMap.get(METHODS[2]);
+		List handlers = intentHandlersMap.get(METHODS[2]);
 		try {
 			if(handlers.size() == 0) {
 				return impl.cast(
@@ -364,7 +364,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 		Class<B> type,
 		String name)
 	{
-		List handlers = (List) intentHandlersMap.get(METHODS[3]);
+		List handlers = intentHandlersMap.get(METHODS[3]);
 		try {
 			if(handlers.size() == 0) {
 				return impl.getService(
@@ -396,7 +396,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 		Class<B> type,
 		String name)
 	{
-		List handlers = (List) intentHandlersMap.get(METHODS[4]);
+		List handlers = intentHandlersMap.get(METHODS[4]);
 		try {
 			if(handlers.size() == 0) {
 				return impl.
@@ -425,7 +425,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 	 * @see ReconfigurableComponentContext#getURI()
 	 */
 	public String getURI() {
-		List handlers = (List) intentHandlersMap.get(METHODS[5]);
+		List handlers = intentHandlersMap.get(METHODS[5]);
 		try {
 			if(handlers.size() == 0) {
 				return impl.getURI();
@@ -455,7 +455,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 	public <B> ServiceReference<B> createSelfReference(
 		Class<B> contract)
 	{
-		List handlers = (List) intentHandlersMap.get(METHODS[6]);
+		List handlers = intentHandlersMap.get(METHODS[6]);
 		try {
 			if(handlers.size() == 0) {
 				return impl.
@@ -487,7 +487,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 		Class<B> contract,
 		String serviceName)
 	{
-		List handlers = (List) intentHandlersMap.get(METHODS[7]);
+		List handlers = intentHandlersMap.get(METHODS[7]);
 		try {
 			if(handlers.size() == 0) {
 				return impl.
@@ -516,7 +516,7 @@ public class ReconfigurableComponentContextInterceptorIntent
 	 * @see ReconfigurableComponentContext#getRequestContext()
 	 */
 	public RequestContext getRequestContext() {
-		List handlers = (List) intentHandlersMap.get(METHODS[8]);
+		List handlers = intentHandlersMap.get(METHODS[8]);
 		try {
 			if(handlers.size() == 0) {
 				return impl.

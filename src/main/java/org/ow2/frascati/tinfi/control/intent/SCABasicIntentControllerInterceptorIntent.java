@@ -95,7 +95,7 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 		// This list holds the intent handlers registered for addFcIntentHandler(IntentHandler).
 		// Its identity is the METHODS[0] key, not the method name, because the name is overloaded
 		// five times.
-		List aspects = (List) intentHandlersMap.get(METHODS[0]);
+		List aspects = intentHandlersMap.get(METHODS[0]);
 		try {
 			// With no handlers the call goes straight to the implementation, and no join point,
 			// context or interface lookup is paid for.
@@ -164,7 +164,7 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 	 * @see org.ow2.frascati.tinfi.control.intent.SCABasicIntentController#addFcIntentHandler(org.ow2.frascati.tinfi.control.intent.IntentHandler, org.ow2.frascati.tinfi.control.intent.InterfaceFilter)
 	 */
     public void addFcIntentHandler(IntentHandler iHandler, InterfaceFilter itfFilter) throws IllegalLifeCycleException {
-		List aspects = (List) intentHandlersMap.get(METHODS[1]);
+		List aspects = intentHandlersMap.get(METHODS[1]);
 		try {
 			if (aspects.size() == 0) {
 				impl.addFcIntentHandler(iHandler, itfFilter);
@@ -213,7 +213,7 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 	 * @see org.ow2.frascati.tinfi.control.intent.SCABasicIntentController#addFcIntentHandler(org.ow2.frascati.tinfi.control.intent.IntentHandler, org.ow2.frascati.tinfi.control.intent.InterfaceMethodFilter)
 	 */
     public void addFcIntentHandler(IntentHandler iHandler, InterfaceMethodFilter methodFilter) throws IllegalLifeCycleException {
-		List aspects = (List) intentHandlersMap.get(METHODS[2]);
+		List aspects = intentHandlersMap.get(METHODS[2]);
 		try {
 			if (aspects.size() == 0) {
 				impl.addFcIntentHandler(iHandler, methodFilter);
@@ -262,7 +262,7 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 	 * @see org.ow2.frascati.tinfi.control.intent.SCABasicIntentController#addFcIntentHandler(org.ow2.frascati.tinfi.control.intent.IntentHandler, java.lang.String)
 	 */
     public void addFcIntentHandler(IntentHandler iHandler, String interfaceName) throws org.objectweb.fractal.api.NoSuchInterfaceException {
-		List aspects = (List) intentHandlersMap.get(METHODS[3]);
+		List aspects = intentHandlersMap.get(METHODS[3]);
 		try {
 			if (aspects.size() == 0) {
 				impl.addFcIntentHandler(iHandler, interfaceName);
@@ -313,7 +313,7 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 	 * @see org.ow2.frascati.tinfi.control.intent.SCABasicIntentController#addFcIntentHandler(org.ow2.frascati.tinfi.control.intent.IntentHandler, java.lang.String, java.lang.reflect.Method)
 	 */
     public void addFcIntentHandler(IntentHandler iHandler, String interfaceName, Method method) throws org.objectweb.fractal.api.NoSuchInterfaceException, NoSuchMethodException {
-		List aspects = (List) intentHandlersMap.get(METHODS[4]);
+		List aspects = intentHandlersMap.get(METHODS[4]);
 		try {
 			if (aspects.size() == 0) {
 				impl.addFcIntentHandler(iHandler, interfaceName, method);
@@ -366,7 +366,7 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 	 * @see org.ow2.frascati.tinfi.control.intent.SCABasicIntentController#listFcIntentHandler(java.lang.String)
 	 */
     public List<IntentHandler> listFcIntentHandler(String interfaceName) throws org.objectweb.fractal.api.NoSuchInterfaceException {
-		List aspects = (List) intentHandlersMap.get(METHODS[5]);
+		List aspects = intentHandlersMap.get(METHODS[5]);
 		try {
 			// The implementation's list is returned as is, with no copy made here.
 			if (aspects.size() == 0) {
@@ -420,7 +420,7 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 	 * @see org.ow2.frascati.tinfi.control.intent.SCABasicIntentController#listFcIntentHandler(java.lang.String, java.lang.reflect.Method)
 	 */
     public List<IntentHandler> listFcIntentHandler(String interfaceName, Method method) throws org.objectweb.fractal.api.NoSuchInterfaceException, NoSuchMethodException {
-		List aspects = (List) intentHandlersMap.get(METHODS[6]);
+		List aspects = intentHandlersMap.get(METHODS[6]);
 		try {
 			if (aspects.size() == 0) {
 				return impl.listFcIntentHandler(interfaceName, method);
@@ -474,7 +474,7 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
     public void removeFcIntentHandler(IntentHandler iHandler) {
 		// This overload declares no checked exception, so every checked exception, from the target
 		// or a handler, reaches the caller wrapped in TinfiRuntimeException.
-		List aspects = (List) intentHandlersMap.get(METHODS[7]);
+		List aspects = intentHandlersMap.get(METHODS[7]);
 		try {
 			if (aspects.size() == 0) {
 				impl.removeFcIntentHandler(iHandler);
@@ -523,7 +523,7 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 	 * @see org.ow2.frascati.tinfi.control.intent.SCABasicIntentController#removeFcIntentHandler(org.ow2.frascati.tinfi.control.intent.IntentHandler, java.lang.String)
 	 */
     public void removeFcIntentHandler(IntentHandler iHandler, String interfaceName) throws org.objectweb.fractal.api.NoSuchInterfaceException {
-		List aspects = (List) intentHandlersMap.get(METHODS[8]);
+		List aspects = intentHandlersMap.get(METHODS[8]);
 		try {
 			if (aspects.size() == 0) {
 				impl.removeFcIntentHandler(iHandler, interfaceName);
@@ -572,7 +572,7 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 	 * @see org.ow2.frascati.tinfi.control.intent.SCABasicIntentController#removeFcIntentHandler(org.ow2.frascati.tinfi.control.intent.IntentHandler, java.lang.String, java.lang.reflect.Method)
 	 */
     public void removeFcIntentHandler(IntentHandler iHandler, String interfaceName, Method method) throws org.objectweb.fractal.api.NoSuchInterfaceException, NoSuchMethodException {
-		List aspects = (List) intentHandlersMap.get(METHODS[9]);
+		List aspects = intentHandlersMap.get(METHODS[9]);
 		try {
 			if (aspects.size() == 0) {
 				impl.removeFcIntentHandler(iHandler, interfaceName, method);

@@ -132,7 +132,7 @@ public class SCAIntentControllerInterceptorIntent
 		throws IllegalLifeCycleException
 	{
 		// The handler list is looked up on every call rather than cached in a field.
-		List<IntentHandler> handlers = (List<IntentHandler>) intentHandlersMap.get(METHODS[0]);
+		List<IntentHandler> handlers = intentHandlersMap.get(METHODS[0]);
 		try {
 			// With no handlers registered for this method, the call goes straight to impl and no
 			// join point or argument array is allocated.
@@ -191,7 +191,7 @@ public class SCAIntentControllerInterceptorIntent
 	public void addFcIntentHandler(IntentHandler intentHandler)
 		throws IllegalLifeCycleException
 	{
-		List<IntentHandler> handlers = (List<IntentHandler>) intentHandlersMap.get(METHODS[1]);
+		List<IntentHandler> handlers = intentHandlersMap.get(METHODS[1]);
 		try {
 			if (handlers.size() == 0) {
 				impl.addFcIntentHandler(intentHandler);
@@ -244,7 +244,7 @@ public class SCAIntentControllerInterceptorIntent
 		InterfaceFilter interfaceFilter)
 		throws IllegalLifeCycleException
 	{
-		List<IntentHandler> handlers = (List<IntentHandler>) intentHandlersMap.get(METHODS[2]);
+		List<IntentHandler> handlers = intentHandlersMap.get(METHODS[2]);
 		try {
 			if (handlers.size() == 0) {
 				impl.addFcIntentHandler(intentHandler, interfaceFilter);
@@ -297,7 +297,7 @@ public class SCAIntentControllerInterceptorIntent
 		InterfaceMethodFilter interfaceMethodFilter)
 		throws IllegalLifeCycleException
 	{
-		List<IntentHandler> handlers = (List<IntentHandler>) intentHandlersMap.get(METHODS[3]);
+		List<IntentHandler> handlers = intentHandlersMap.get(METHODS[3]);
 		try {
 			if (handlers.size() == 0) {
 				impl.addFcIntentHandler(intentHandler, interfaceMethodFilter);
@@ -350,7 +350,7 @@ public class SCAIntentControllerInterceptorIntent
 		String clientItfName)
 		throws NoSuchInterfaceException
 	{
-		List<IntentHandler> handlers = (List<IntentHandler>) intentHandlersMap.get(METHODS[4]);
+		List<IntentHandler> handlers = intentHandlersMap.get(METHODS[4]);
 		try {
 			if (handlers.size() == 0) {
 				impl.addFcIntentHandler(intentHandler, clientItfName);
@@ -407,7 +407,7 @@ public class SCAIntentControllerInterceptorIntent
 		String clientItfName, Method method)
 		throws NoSuchInterfaceException, NoSuchMethodException
 	{
-		List<IntentHandler> handlers = (List<IntentHandler>) intentHandlersMap.get(METHODS[5]);
+		List<IntentHandler> handlers = intentHandlersMap.get(METHODS[5]);
 		try {
 			if (handlers.size() == 0) {
 				impl.addFcIntentHandler(intentHandler, clientItfName, method);
@@ -466,7 +466,7 @@ public class SCAIntentControllerInterceptorIntent
 	public List<IntentHandler> listFcIntentHandler(String clientItfName)
 		throws NoSuchInterfaceException
 	{
-		List<IntentHandler> handlers = (List<IntentHandler>) intentHandlersMap.get(METHODS[6]);
+		List<IntentHandler> handlers = intentHandlersMap.get(METHODS[6]);
 		try {
 			if (handlers.size() == 0) {
 				return impl.listFcIntentHandler(clientItfName);
@@ -524,7 +524,7 @@ public class SCAIntentControllerInterceptorIntent
 		Method method)
 		throws NoSuchInterfaceException, NoSuchMethodException
 	{
-		List<IntentHandler> handlers = (List<IntentHandler>) intentHandlersMap.get(METHODS[7]);
+		List<IntentHandler> handlers = intentHandlersMap.get(METHODS[7]);
 		try {
 			if (handlers.size() == 0) {
 				return impl.listFcIntentHandler(clientItfName, method);
@@ -578,7 +578,7 @@ public class SCAIntentControllerInterceptorIntent
 	@SuppressWarnings("unchecked")
 	public void removeFcIntentHandler(IntentHandler intentHandler)
 	{
-		List<IntentHandler> handlers = (List<IntentHandler>) intentHandlersMap.get(METHODS[8]);
+		List<IntentHandler> handlers = intentHandlersMap.get(METHODS[8]);
 		try {
 			if (handlers.size() == 0) {
 				impl.removeFcIntentHandler(intentHandler);
@@ -630,7 +630,7 @@ public class SCAIntentControllerInterceptorIntent
 		String clientItfName)
 		throws NoSuchInterfaceException
 	{
-		List<IntentHandler> handlers = (List<IntentHandler>) intentHandlersMap.get(METHODS[9]);
+		List<IntentHandler> handlers = intentHandlersMap.get(METHODS[9]);
 		try {
 			if (handlers.size() == 0) {
 				impl.removeFcIntentHandler(intentHandler, clientItfName);
@@ -685,7 +685,7 @@ public class SCAIntentControllerInterceptorIntent
 		String clientItfName, Method method)
 		throws NoSuchInterfaceException, NoSuchMethodException
 	{
-		List<IntentHandler> handlers = (List<IntentHandler>) intentHandlersMap.get(METHODS[10]);
+		List<IntentHandler> handlers = intentHandlersMap.get(METHODS[10]);
 		try {
 			if (handlers.size() == 0) {
 				impl.removeFcIntentHandler(intentHandler, clientItfName, method);
