@@ -319,7 +319,7 @@ public class SCAContentControllerInterceptorIntent
 				Interface fcItf = getFcItf();
 				IntentJoinPointImpl<SCAContentController> ij = new IntentJoinPointImplForMethod2();
 				ij.init(list, cc, fcItf, impl, METHODS[2], new Object[]{});
-				retVal = (Object) ij.proceed();
+				retVal = ij.proceed();
 			}
 		} catch (Throwable e1) {
 			// ContentInstantiationException is checked for first so it is not wrapped. Other
@@ -524,7 +524,7 @@ public class SCAContentControllerInterceptorIntent
 				ij.init(list, cc, fcItf, impl, METHODS[9], new Object[] {name});
 				// The chain result is kept as Object, so a null from a handler can be handled
 				// below instead of failing on unboxing.
-				retVal = (Object) ij.proceed();
+				retVal = ij.proceed();
 			}
 		} catch (Throwable e) {
 			if (e instanceof RuntimeException) {

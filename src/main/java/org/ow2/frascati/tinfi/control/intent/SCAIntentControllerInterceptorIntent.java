@@ -449,7 +449,7 @@ public class SCAIntentControllerInterceptorIntent
 			if (index == handlers.size()) {
 				// The list comes back as the join point result, so handlers earlier in the chain
 				// can see it or replace it.
-				return (java.util.List) intentTarget.listFcIntentHandler((java.lang.String) intentMethodArguments[0]);
+				return intentTarget.listFcIntentHandler((java.lang.String) intentMethodArguments[0]);
 			}
 			return super.proceed();
 		}
@@ -504,7 +504,7 @@ public class SCAIntentControllerInterceptorIntent
 		@Override
 		public Object proceed() throws Throwable {
 			if (index == handlers.size()) {
-				return (java.util.List) intentTarget.listFcIntentHandler((java.lang.String) intentMethodArguments[0], (java.lang.reflect.Method) intentMethodArguments[1]);
+				return intentTarget.listFcIntentHandler((java.lang.String) intentMethodArguments[0], (java.lang.reflect.Method) intentMethodArguments[1]);
 			}
 			return super.proceed();
 		}
