@@ -157,7 +157,7 @@ public class ComponentInterceptorIntent extends TinfiComponentInterceptor<Compon
      * -------------------------------------------------------------------------
      */
 
-	public Object getFcInterface(final String arg0) throws NoSuchInterfaceException {
+	public Object getFcInterface(final String interfaceName) throws NoSuchInterfaceException {
         // Get the list of intent handlers that applies
 		final List methodIntentHandlers = this.intentHandlersMap.get(METHODS[0]);
         try {
@@ -168,7 +168,7 @@ public class ComponentInterceptorIntent extends TinfiComponentInterceptor<Compon
             if (methodIntentHandlers.size() == 0) {
             	// With an empty handler list no join point is built, so no intent code runs and
             	// the call is a single direct delegation.
-            	return this.impl.getFcInterface(arg0);
+            	return this.impl.getFcInterface(interfaceName);
             } else {
                 // Initialize the join point
                 final ReconfigurableComponentContext componentContext = getFcCompCtxCtrlItf();
@@ -181,7 +181,7 @@ public class ComponentInterceptorIntent extends TinfiComponentInterceptor<Compon
                 		methodIntentHandlers, 
                 		componentContext, itf, 
                 		this.impl, 
-                		METHODS[0], new Object[] { arg0 } // method parameters
+                		METHODS[0], new Object[] { interfaceName } // method parameters
                 );
                 /*
                  * Start the interception by proceeding in intent handler
