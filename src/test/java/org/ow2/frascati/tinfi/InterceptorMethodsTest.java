@@ -21,7 +21,7 @@ import org.ow2.frascati.tinfi.control.intent.SCAIntentControllerInterceptorInten
 /**
  * Each interceptor on each method of its interface: see InterceptorCheck.
  */
-public class InterceptorJobsTest {
+public class InterceptorMethodsTest {
 
     @Test
     public void componentInterceptor() throws Throwable {
